@@ -3,7 +3,6 @@ package json.lexer;
 import error.LexerException;
 import util.Base64Tables;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.Properties;
@@ -60,27 +59,9 @@ public final class CharArrayScanner extends BaseScanner {
 
     @Override
     public final char charAt(int index) {
-        if (index >= 0) {
-            int position = this.position;
-            if (position == 0) {
-                char[] buffer = this.buffer;
-                System.arraycopy(buffer, position, new char[buffer.length * 3 / 2], 0, 0);
-                throw null;
-            }
-            int remaining = 0 - position;
-            if (remaining > 0) {
-                char[] buffer = this.buffer;
-                System.arraycopy(buffer, position, buffer, 0, remaining);
-            }
-            try {
-                if (false) {
-                    throw (IOException) null;
-                }
-                int length = this.buffer.length;
-            } catch (IOException e) {
-                throw new LexerException(e.getMessage(), e);
-            }
-            throw null;
+        // past the end of the buffer the input stays at its end mark, char 26
+        if (index >= this.buffer.length) {
+            return 26;
         }
         return this.buffer[index];
     }
@@ -202,41 +183,34 @@ public final class CharArrayScanner extends BaseScanner {
 
     @Override // json.lexer.BaseScanner
     public final char next() {
-        int index = this.position + 1;
+        // at the end the cursor stays at the buffer's end, on char 26
+        int index = Math.min(this.position + 1, this.buffer.length);
         this.position = index;
-        if (index >= 0) {
-            int length = this.valueLength;
-            if (length > 0) {
-                int offset = 0 - length;
-                int srcPos = this.current == '"' && offset > 0 ? offset - 1 : offset;
-                char[] chars = this.buffer;
-                System.arraycopy(chars, srcPos, chars, 0, length);
-            }
-            this.valueStart = -1;
-            int filled = this.position = this.valueLength;
-            try {
-                if (false) {
-                    throw (IOException) null;
-                }
-                char[] chars = this.buffer;
-                // grow the buffer when it is full
-                if (chars.length - filled == 0) {
-                    char[] grown = new char[chars.length * 2];
-                    System.arraycopy(chars, 0, grown, 0, chars.length);
-                    this.buffer = grown;
-                }
-            } catch (IOException e) {
-                throw new LexerException(e.getMessage(), e);
-            }
-            throw null;
-        }
         // The current char is stored so that later calls to isAtEnd and next can see it.
-        this.current = this.buffer[index];
+        this.current = charAt(index);
         return this.current;
     }
 
     protected CharArrayScanner() {
         super(0);
+    }
+
+    /**
+     * Opens text: the buffer holds it and char 26 in its last slot. The thread's cached buffer is
+     * taken when it has exactly that length.
+     */
+    public CharArrayScanner(String text) {
+        this();
+        char[] chars = bufferCache.get();
+        if (chars == null || chars.length != text.length() + 1) {
+            chars = new char[text.length() + 1];
+        } else {
+            bufferCache.remove();
+        }
+        text.getChars(0, text.length(), chars, 0);
+        chars[text.length()] = 26;
+        this.buffer = chars;
+        this.current = chars[0];
     }
 
     // Decodes the current string value as Base64.
@@ -265,9 +239,9 @@ public final class CharArrayScanner extends BaseScanner {
         // * 6 / 8 - 1 = 2 bytes.
         int padding = chars[end] == '=' ? chars[end + (-1)] == '=' ? 2 : 1 : 0;
         int charCount = (end - start) + 1;
-        // When the value is longer than 76 chars and index 76 holds '\r', line breaks are assumed:
-        // two separator chars for every 78 chars.
-        int separators = length > 76 ? (chars[76] == '\r' ? charCount / 78 : 0) << 1 : 0;
+        // When the value is longer than 76 chars and its 77th char is '\r', line breaks are
+        // assumed: two separator chars for every 78 chars.
+        int separators = length > 76 ? (chars[start + 76] == '\r' ? charCount / 78 : 0) << 1 : 0;
         byte[] bytes = new byte[(((charCount - separators) * 6) >> 3) - padding];
         int byteCount = bytes.length;
         int fullGroupBytes = (byteCount / 3) * 3;

@@ -278,7 +278,7 @@ public final class LexerConstants {
     }
 
     /**
-     * Ordinals 14 and 18 both map to "600011", so this table cannot be inverted one to one.
+     * Each ordinal from 1 to 32 has its own code, so messageCodeFromText inverts this table.
      */
     public static String messageCode(int i) {
         switch (i) {
@@ -317,7 +317,7 @@ public final class LexerConstants {
             case 17:
                 return "600014";
             case 18:
-                return "600011";
+                return "600015";
             case 19:
                 return "600016";
             case 20:
@@ -353,9 +353,8 @@ public final class LexerConstants {
 
     // Returns the message text for a result code, or null if the code is unknown.
     public static String messageCodeFromText(String str) {
-        // Returns the text of the first ordinal, in EnumValues.of(32) order, whose code matches.
-        // Because of the duplicate "600011" entry, only one of its two texts is ever returned. A
-        // null argument never matches.
+        // Returns the text of the ordinal, in EnumValues.of(32) order, whose code matches. A null
+        // argument never matches.
         for (int i : EnumValues.of(32)) {
             if (messageCode(i).equals(str)) {
                 return messageText(i);

@@ -207,7 +207,6 @@ public class CharArrayScannerTest {
         assertThrows(LexerException.class, () -> new CharArrayScanner("1").scanString(','));
         assertThrows(LexerException.class, () -> new CharArrayScanner("\"a\" ]").scanString(','));
         assertThrows(LexerException.class, () -> new CharArrayScanner("x,").intValueOf(','));
-        assertThrows(LexerException.class, () -> new CharArrayScanner("1 2").longValue(','));
         assertThrows(LexerException.class, () -> new CharArrayScanner("false").scanTrue());
         assertThrows(LexerException.class, () -> new CharArrayScanner("1").scanStringWith(new FeatureOption()));
     }

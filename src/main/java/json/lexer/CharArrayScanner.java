@@ -154,9 +154,9 @@ public final class CharArrayScanner extends BaseScanner {
         if (count < 0) {
             throw new StringIndexOutOfBoundsException(count);
         }
-        // Offset 0 returns the backing buffer itself, whatever count is, so writes through the
-        // result change the scanner's own data.
-        if (offset == 0) {
+        // Offset 0 with the buffer's whole length returns the backing buffer itself, so writes
+        // through the result change the scanner's own data.
+        if (offset == 0 && count == this.buffer.length) {
             return this.buffer;
         }
         char[] chars = new char[count];
@@ -216,13 +216,14 @@ public final class CharArrayScanner extends BaseScanner {
     // Decodes the current string value as Base64.
     @Override
     public byte[] bytesValue() {
-        // Token 26 is refused. Otherwise the value starts one past valueStart, and chars with a
-        // negative decode-table entry are trimmed from both ends.
+        // Token 26 is refused. Otherwise the value starts one past valueStart (at 0 in escapeBuffer
+        // when it had escapes), and chars with a negative decode-table entry are trimmed from both
+        // ends.
         if (this.token == 26) {
             throw new LexerException("TODO");
         }
-        char[] chars = this.buffer;
-        int start = this.valueStart + 1;
+        char[] chars = this.escaped ? this.escapeBuffer : this.buffer;
+        int start = this.escaped ? 0 : this.valueStart + 1;
         int length = this.valueLength;
         Properties properties = Base64Tables.properties;
         if (length == 0) {

@@ -43,6 +43,7 @@ public class CharArrayScannerTest {
         assertEquals("ab,c", scanner.getText());
         assertEquals("b,", scanner.stringAt(1, 2));
         assertArrayEquals(new char[] {',', 'c'}, scanner.charsAt(2, 2));
+        assertArrayEquals(new char[] {'a', 'b'}, scanner.charsAt(0, 2));
         assertEquals(2, scanner.indexOfChar(',', 0));
         assertEquals(26, scanner.charAt(9));
         assertEquals('b', scanner.next());
@@ -149,7 +150,8 @@ public class CharArrayScannerTest {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (i * 7);
         }
-        scanner = new CharArrayScanner(" \"" + Base64.getMimeEncoder().encodeToString(bytes) + "\"");
+        String lines = Base64.getMimeEncoder().encodeToString(bytes).replace("\r\n", "\\r\\n");
+        scanner = new CharArrayScanner(" \"" + lines + "\"");
         scanner.nextToken();
         assertArrayEquals(bytes, scanner.bytesValue());
     }
@@ -185,10 +187,10 @@ public class CharArrayScannerTest {
     @Test
     public void closeHandsBufferToNextScanner() {
         CharArrayScanner first = new CharArrayScanner("[1]");
-        char[] buffer = first.charsAt(0, 0);
+        char[] buffer = first.charsAt(0, 4);
         first.close();
         CharArrayScanner second = new CharArrayScanner("\"x\"");
-        assertSame(buffer, second.charsAt(0, 0));
+        assertSame(buffer, second.charsAt(0, 4));
         assertEquals(List.of("x"), tokens(second));
         assertEquals(List.of("7"), tokens(new CharArrayScanner("7")));
     }

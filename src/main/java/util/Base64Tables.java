@@ -1,7 +1,6 @@
 package util;
 
 import java.util.Arrays;
-import java.util.Properties;
 
 /**
  * Tables for decoding Base64 text.
@@ -12,7 +11,6 @@ public final class Base64Tables {
      * for every other char below 256.
      */
     public static final int[] decodeTable = new int[256];
-    public static final Properties properties = new Properties();
 
     static {
         Arrays.fill(decodeTable, -1);

@@ -5,7 +5,6 @@ import util.Base64Tables;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
-import java.util.Properties;
 
 /**
  * Scanner over an in-memory char array in which char 26 marks the end of input. On close, small
@@ -96,7 +95,6 @@ public final class CharArrayScanner extends BaseScanner {
             bufferCache.set(chars);
         }
         this.buffer = null;
-        Properties properties = Base64Tables.properties;
     }
 
     @Override
@@ -225,7 +223,6 @@ public final class CharArrayScanner extends BaseScanner {
         char[] chars = this.escaped ? this.escapeBuffer : this.buffer;
         int start = this.escaped ? 0 : this.valueStart + 1;
         int length = this.valueLength;
-        Properties properties = Base64Tables.properties;
         if (length == 0) {
             return new byte[0];
         }

@@ -72,7 +72,7 @@ public final class CharArrayScanner extends BaseScanner {
         if (start == -1) {
             start = 0;
         }
-        char last = charAt(start + this.valueLength + (-1));
+        char last = charAt(start + this.valueLength - 1);
         int length = this.valueLength;
         // drop a trailing type suffix
         if (last == 'L' || last == 'S' || last == 'B' || last == 'F' || last == 'D') {
@@ -226,7 +226,7 @@ public final class CharArrayScanner extends BaseScanner {
         if (length == 0) {
             return new byte[0];
         }
-        int end = start + length + (-1);
+        int end = start + length - 1;
         while (start < end && Base64Tables.decodeTable[chars[start]] < 0) {
             start++;
         }
@@ -235,7 +235,7 @@ public final class CharArrayScanner extends BaseScanner {
         }
         // One or two trailing '=' are padding. Example: "TWE=" has 4 chars and 1 padding, giving 4
         // * 6 / 8 - 1 = 2 bytes.
-        int padding = chars[end] == '=' ? chars[end + (-1)] == '=' ? 2 : 1 : 0;
+        int padding = chars[end] == '=' ? chars[end - 1] == '=' ? 2 : 1 : 0;
         int charCount = (end - start) + 1;
         // When the value is longer than 76 chars and its 77th char is '\r', line breaks are
         // assumed: two separator chars for every 78 chars.
@@ -248,14 +248,9 @@ public final class CharArrayScanner extends BaseScanner {
         int out = 0;
         while (out < fullGroupBytes) {
             int[] table = Base64Tables.decodeTable;
-            int first = start;
-            int second = start + 1;
-            int third = second + 1;
-            int partial = (table[chars[first]] << 18) | (table[chars[second]] << 12);
-            int fourth = third + 1;
-            int bits = partial | (table[chars[third]] << 6);
-            start = fourth + 1;
-            int group = bits | table[chars[fourth]];
+            int group = (table[chars[start]] << 18) | (table[chars[start + 1]] << 12)
+                    | (table[chars[start + 2]] << 6) | table[chars[start + 3]];
+            start += 4;
             bytes[out++] = (byte) (group >> 16);
             bytes[out++] = (byte) (group >> 8);
             bytes[out++] = (byte) group;

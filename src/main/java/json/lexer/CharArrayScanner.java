@@ -26,12 +26,12 @@ public final class CharArrayScanner extends BaseScanner {
         throw new StringIndexOutOfBoundsException(count);
     }
 
-    @Override // json.lexer.BaseScanner
+    @Override
     protected final void copyChars(int srcPos, char[] dest, int destPos, int length) {
         System.arraycopy(this.buffer, srcPos, dest, destPos, length);
     }
 
-    @Override // json.lexer.BaseScanner
+    @Override
     protected final void copyTo(int srcPos, int length, char[] dest) {
         System.arraycopy(this.buffer, srcPos, dest, 0, length);
     }
@@ -86,7 +86,7 @@ public final class CharArrayScanner extends BaseScanner {
         throw new LexerException("decimal overflow");
     }
 
-    @Override // json.lexer.BaseScanner
+    @Override
     public void close() {
         super.close();
         char[] chars = this.buffer;
@@ -113,12 +113,12 @@ public final class CharArrayScanner extends BaseScanner {
         return new String(this.buffer, start, length);
     }
 
-    @Override // json.lexer.BaseScanner
+    @Override
     public final String subStringWith(int offset, int length, int hash, FeatureOption featureOption) {
         return featureOption.intern(this.buffer, offset, length, hash);
     }
 
-    @Override // json.lexer.BaseScanner
+    @Override
     public final boolean matchesAt(char[] chars) {
         for (int i = 0; i < chars.length; i++) {
             if (charAt(this.position + i) != chars[i]) {
@@ -179,7 +179,7 @@ public final class CharArrayScanner extends BaseScanner {
         }
     }
 
-    @Override // json.lexer.BaseScanner
+    @Override
     public final char next() {
         // at the end the cursor stays at the buffer's end, on char 26
         int index = Math.min(this.position + 1, this.buffer.length);
